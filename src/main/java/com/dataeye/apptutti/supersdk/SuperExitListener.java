@@ -1,0 +1,7 @@
+package com.dataeye.apptutti.supersdk;
+
+public interface SuperExitListener {
+	void onExitComplete();
+
+	void onExitCancel();
+}
