@@ -184,7 +184,7 @@ public class SuperSDK {
 	}
 
 	public static void onStart(Activity activity) {
-		Matrix.onRestart(activity);
+		Matrix.onStart(activity);
 	}
 	
 	public static void onReStart(Activity activity) {

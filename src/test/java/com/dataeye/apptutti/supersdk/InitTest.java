@@ -68,7 +68,7 @@ public class InitTest extends SuperSDKTestCase {
 
 		assertEquals(Arrays.asList("onResume " + activity, "onPause " + activity), logs("DCAgent"));
 		assertEquals(Arrays.asList("onResume " + activity, "onPause " + activity, "onStop " + activity,
-				"onRestart " + activity, "onRestart " + activity, "onNewIntent " + activity + " " + intent,
+				"onStart " + activity, "onRestart " + activity, "onNewIntent " + activity + " " + intent,
 				"onActivityResult " + activity + " 7 -1 " + data, "destroy " + activity), logs("Matrix"));
 		assertEquals("onDestroy " + activity, logs("JPushSDK").get(1));
 	}

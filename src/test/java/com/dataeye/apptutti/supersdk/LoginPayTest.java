@@ -1,7 +1,6 @@
 package com.dataeye.apptutti.supersdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +8,7 @@ import com.dataeye.apptutti.supersdk.qihoo.DCQihooSDK;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import com.qihoo.openapi.UserInfoServer;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,12 +23,11 @@ public class LoginPayTest extends SuperSDKTestCase {
 	/** Started in the first test, once Robolectric has installed its TLS provider. */
 	@Before
 	public void startServer() throws Exception {
-		if (server != null) {
-			return;
+		if (server == null) {
+			server = new UserInfoServer();
+			server.register("token-7", "7007", "Li Lei", "http://avatar.test/7.png");
+			server.trust();
 		}
-		server = new UserInfoServer();
-		server.register("token-7", "7007", "Li Lei", "http://avatar.test/7.png");
-		server.trust();
 		DCHelper.QIHOO_GET_ACCOUNT_INFO_URL = server.url();
 	}
 
@@ -66,11 +65,20 @@ public class LoginPayTest extends SuperSDKTestCase {
 	}
 
 	@Test
-	public void loginWithATokenTheServerRefusesKeepsTheTokenOnly() throws Exception {
-		SuperAccount account = login("token-unknown");
+	public void loginIsAnErrorWhenTheUserCannotBeFetched() throws Exception {
+		Matrix.setAnswer(257, loginAnswer("token-unknown"));
+		SuperSDK.login(activity, recorder);
+		waitFor(() -> recorder.events.size() == 1);
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		DCHelper.QIHOO_GET_ACCOUNT_INFO_URL = "https://localhost:" + closedPort + "/user/me.json?access_token=";
+		Matrix.setAnswer(257, loginAnswer("token-7"));
+		SuperSDK.login(activity, recorder);
+		waitFor(() -> recorder.events.size() == 2);
 
-		assertEquals("token-unknown", account.getToken());
-		assertNull(account.getUserId());
+		assertEquals(Arrays.asList("error user info not fetched", "error user info not fetched"), recorder.events);
 	}
 
 	@Test
@@ -78,8 +86,11 @@ public class LoginPayTest extends SuperSDKTestCase {
 		SuperSDK.login(activity, recorder);
 		Matrix.setAnswer(257, "{\"error\":4009,\"data\":{}}");
 		SuperSDK.login(activity, recorder);
+		Matrix.setAnswer(257, loginAnswer(""));
+		SuperSDK.login(activity, recorder);
 
-		assertEquals(Arrays.asList("cancel", "error error code is 4009"), recorder.events);
+		assertEquals(Arrays.asList("cancel", "error error code is 4009", "error access token is empty"),
+				recorder.events);
 	}
 
 	@Test

@@ -76,6 +76,9 @@ public class DCQihooSDK {
 					final SuperAccount info = loginRes.getSuperAccount();
 
 					if (null == info || TextUtils.isEmpty(info.getToken())) {
+						if (null != listener) {
+							listener.onError("access token is empty");
+						}
 						return;
 					}
 					accountInfo = info;
@@ -88,6 +91,10 @@ public class DCQihooSDK {
 							if (null != listener) {
 								activity.runOnUiThread(new Runnable() {
 									public void run() {
+										if (TextUtils.isEmpty(info.getUserId())) {
+											listener.onError("user info not fetched");
+											return;
+										}
 										listener.onComplete(info);
 										UserId = info.getUserId();
 										UserName = info.getUserName();
@@ -142,11 +149,11 @@ public class DCQihooSDK {
 					SuperLog.d("payResult");
 					listener.payResult(result.paySuccess(),
 							info.getPayIndex(), result.failReason());
-					if (result.paySuccess()) {
-						DCVirtualCurrency.paymentSuccess(null, null,Double.parseDouble(""+info.getAmount()*0.01), "CNY", "Qihoo_360");
-						/** 360渠道测试 */
-						Log.d("DCQihooSDK", "测试金额:"+Double.parseDouble(""+info.getAmount()*0.01)+"元");
-					}
+				}
+				if (result.paySuccess()) {
+					DCVirtualCurrency.paymentSuccess(null, null,Double.parseDouble(""+info.getAmount()*0.01), "CNY", "Qihoo_360");
+					/** 360渠道测试 */
+					Log.d("DCQihooSDK", "测试金额:"+Double.parseDouble(""+info.getAmount()*0.01)+"元");
 				}
 			}
 		};
@@ -212,7 +219,9 @@ public class DCQihooSDK {
 
 	public static boolean isScreenLandScape(Activity activity) {
 		int or = activity.getRequestedOrientation();
-		if (or == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+		if (or == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || or == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+				|| or == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+				|| or == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
 			return true;
 		}
 		return false;
@@ -276,11 +285,13 @@ public class DCQihooSDK {
 					while ((len = in.read(buffer)) != -1) {
 						result.write(buffer, 0, len);
 					}
+					in.close();
 				}
 				String content = result.toString();
 				DCQihooDataParser parser = new DCQihooDataParser();
 				parser.parserAccountInfo(content, info);
 			}
+			connection.disconnect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,6 +67,10 @@ public class Matrix {
 		Log.d(TAG, "onStop " + activity);
 	}
 
+	public static void onStart(Activity activity) {
+		Log.d(TAG, "onStart " + activity);
+	}
+
 	public static void onRestart(Activity activity) {
 		Log.d(TAG, "onRestart " + activity);
 	}
