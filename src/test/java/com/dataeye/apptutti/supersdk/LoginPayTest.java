@@ -40,10 +40,12 @@ public class LoginPayTest extends SuperSDKTestCase {
 		return "{\"error\":0,\"data\":{\"access_token\":\"" + token + "\"}}";
 	}
 
+	/** Logs in with this token and waits for the listener's outcome; the account, if it completed. */
 	private SuperAccount login(String token) throws Exception {
+		int outcomes = recorder.events.size();
 		Matrix.setAnswer(257, loginAnswer(token));
 		SuperSDK.login(activity, recorder);
-		waitFor(() -> recorder.account != null);
+		waitFor(() -> recorder.events.size() > outcomes);
 		return recorder.account;
 	}
 
@@ -66,17 +68,13 @@ public class LoginPayTest extends SuperSDKTestCase {
 
 	@Test
 	public void loginIsAnErrorWhenTheUserCannotBeFetched() throws Exception {
-		Matrix.setAnswer(257, loginAnswer("token-unknown"));
-		SuperSDK.login(activity, recorder);
-		waitFor(() -> recorder.events.size() == 1);
+		login("token-unknown");
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closedPort = socket.getLocalPort();
 		}
 		DCHelper.QIHOO_GET_ACCOUNT_INFO_URL = "https://localhost:" + closedPort + "/user/me.json?access_token=";
-		Matrix.setAnswer(257, loginAnswer("token-7"));
-		SuperSDK.login(activity, recorder);
-		waitFor(() -> recorder.events.size() == 2);
+		login("token-7");
 
 		assertEquals(Arrays.asList("error user info not fetched", "error user info not fetched"), recorder.events);
 	}
