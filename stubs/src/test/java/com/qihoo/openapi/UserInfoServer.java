@@ -86,7 +86,7 @@ public class UserInfoServer {
 		String user = query != null && query.startsWith("access_token=")
 				? users.get(query.substring("access_token=".length())) : null;
 		byte[] body = (user != null ? user : "{\"error\":\"invalid access_token\"}").getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(user != null ? 200 : 404, body.length);
+		exchange.sendResponseHeaders(user != null ? HttpsURLConnection.HTTP_OK : HttpsURLConnection.HTTP_NOT_FOUND, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
 	}

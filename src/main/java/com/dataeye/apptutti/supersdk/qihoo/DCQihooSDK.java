@@ -69,7 +69,7 @@ public class DCQihooSDK {
 				} else if (loginRes.isLoginFailed) {
 					SuperLog.d("onFinished failed");
 					if (null != listener) {
-						listener.onError(loginRes.failReason);;
+						listener.onError(loginRes.failReason);
 					}
 				} else {
 					SuperLog.d("onFinished success");
@@ -144,16 +144,16 @@ public class DCQihooSDK {
 				Log.d("DCQihooSDK", "result.toString()=" + result.toString());
 				Log.d("DCQihooSDK", "info.getPayIndex()=" + info.getPayIndex()+"result.failReason()="+result.failReason()+"result.paySuccess()="+result.paySuccess());
 				// 请通过回调判断是否支付成功，不要以是否拉起充值界面判断
-				Log.d("DCQihooSDK", "listener="+String.valueOf(listener));
+				Log.d("DCQihooSDK", "listener="+listener);
 				if (null != listener) {
 					SuperLog.d("payResult");
 					listener.payResult(result.paySuccess(),
 							info.getPayIndex(), result.failReason());
 				}
 				if (result.paySuccess()) {
-					DCVirtualCurrency.paymentSuccess(null, null,Double.parseDouble(""+info.getAmount()*0.01), "CNY", "Qihoo_360");
+					DCVirtualCurrency.paymentSuccess(null, null,info.getAmount()*0.01, "CNY", "Qihoo_360");
 					/** 360渠道测试 */
-					Log.d("DCQihooSDK", "测试金额:"+Double.parseDouble(""+info.getAmount()*0.01)+"元");
+					Log.d("DCQihooSDK", "测试金额:"+info.getAmount()*0.01+"元");
 				}
 			}
 		};
@@ -276,7 +276,7 @@ public class DCQihooSDK {
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.connect();
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
 				InputStream in = connection.getInputStream();
 				ByteArrayOutputStream result = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
