@@ -13,12 +13,12 @@ public class DCQihooDataParser {
 	public DCQihooLoginResult parserLoginData(String data) {
 		try {
 
-			DCQihooLoginResult qihooUserInfo = new DCQihooLoginResult();
+			DCQihooLoginResult loginResult = new DCQihooLoginResult();
 			JSONObject jsonObject = new JSONObject(data);
 			int err = jsonObject.optInt("error");
 			if (err == -1) {
-				qihooUserInfo.isUserCancel = true;
-				return qihooUserInfo;
+				loginResult.isUserCancel = true;
+				return loginResult;
 			}
 
 			JSONObject dataJson = jsonObject.optJSONObject("data");
@@ -29,13 +29,13 @@ public class DCQihooDataParser {
 			if (err == 0) {
 				String token = dataJson.optString("access_token");
 				SuperAccount accountInfo = new SuperAccount(token);
-				qihooUserInfo.setSuperAccount(accountInfo);
-				return qihooUserInfo;
+				loginResult.setSuperAccount(accountInfo);
+				return loginResult;
 			}
 
-			qihooUserInfo.isLoginFailed = true;
-			qihooUserInfo.failReason = "error code is " + err;
-			return qihooUserInfo;
+			loginResult.isLoginFailed = true;
+			loginResult.failReason = "error code is " + err;
+			return loginResult;
 		} catch (JSONException e) {
 		}
 		return null;

@@ -218,10 +218,11 @@ public class DCQihooSDK {
 	}
 
 	public static boolean isScreenLandScape(Activity activity) {
-		int or = activity.getRequestedOrientation();
-		if (or == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || or == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-				|| or == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-				|| or == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
+		int orientation = activity.getRequestedOrientation();
+		if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+				|| orientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE) {
 			return true;
 		}
 		return false;
