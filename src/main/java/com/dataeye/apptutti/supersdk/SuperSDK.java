@@ -108,7 +108,6 @@ public class SuperSDK {
 					// A "which" of 2 means the user confirmed exit. Any other value, including -1
 					// when the field is absent, is reported as a cancel.
 					int which = json.optInt("which", -1);
-					json.optString("label");
 					switch (which) {
 					case 2:// 用户选择退出游戏
 						SuperLog.d("exit:" + which + "用户退出游戏");

@@ -194,13 +194,7 @@ public class DCQihooSDK {
 		bundle.putBoolean("screen_orientation",
 				isScreenLandScape(activity)); // 横屏竖屏参数
 		bundle.putString("amount", info.getAmount() + ""); // 支付金额
-		bundle.putString("rate", info.getRate() + ""); // 充值
-																		// 与
-																		// RMB
-																		// 比率，
-																		// 如：
-																		// 1：
-																		// 10
+		bundle.putString("rate", info.getRate() + ""); // 充值与 RMB 比率，如：1：10
 		bundle.putString("product_name",
 				info.getProductName()); // 产品名称
 		bundle.putString("product_id", info.getProductId()); // 游戏方提供产品编号（可选）
