@@ -296,18 +296,18 @@ public class DCQihooSDK {
 	 * @param context
 	 * @param userId
 	 * @param userName
-	 * @param EventType <p>通知游戏角色相关信息</p>
+	 * @param eventType <p>通知游戏角色相关信息</p>
 	 * 
 	 * <ul>
 		 <li>createRole：创建角色；enterServer：角色登陆；levelUp：角色升级。</li>
 	 * 
 	 * </ul>
 	 */
-	public static void MatrixStatEventInfo(Context context,String userId,String userName,String EventType)
+	public static void MatrixStatEventInfo(Context context,String userId,String userName,String eventType)
 	{
 		HashMap<String, String> eventParams = new HashMap<String, String>();
 		// 事件，提交角色信息
-		eventParams.put("type", EventType);
+		eventParams.put("type", eventType);
 		// 区服ID，如果没有可以为0
 		eventParams.put("zoneid", "1");
 		// 区服名称，如果没有可以为无
